@@ -1,0 +1,23 @@
+// Stand-in for the Minecraft server's Bukkit API, written for ChatPrefix: not Bukkit's own code.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.command.Command;
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+
+	static Map<String, Command> commands = new HashMap<>();
+	static PluginManager pluginManager = new PluginManager();
+
+	public static Command getPluginCommand(String name) {
+		return commands.get(name);
+	}
+
+	public static PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+}

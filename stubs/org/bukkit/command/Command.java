@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft server's Bukkit API, written for ChatPrefix: not Bukkit's own code.
+package org.bukkit.command;
+
+public class Command {
+
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		return executor.onCommand(sender, this, label, args);
+	}
+
+}
