@@ -53,9 +53,9 @@ public class ChatListener implements Listener {
 		blocked.add("abfucken");
 		blocked.add("ficken");
 		blocked.add("fick");
-		blocked.add("nichtsk\u00c3\u00b6nner");
+		blocked.add("nichtsk\u00f6nner");
 		blocked.add("dummkopf");
-		blocked.add("schei\u00c3\u0178e");
+		blocked.add("schei\u00dfe");
 		blocked.add("kacke");
 		blocked.add("kacka");
 		blocked.add("kaka");
@@ -258,6 +258,12 @@ public class ChatListener implements Listener {
 
 		// The message becomes part of the format string, so '%' must not act as a format specifier
 		message = message.replace("%", "%%");
+
+		if (p.hasPermission("prefix.farbcodes")) {
+
+			message = message.replace("&", "§");
+
+		}
 
 		if (p.hasPermission("prefix.owner")) {
 
