@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft server's Bukkit API, written for ChatPrefix: not Bukkit's own code.
 package org.bukkit;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.command.Command;
@@ -9,8 +8,9 @@ import org.bukkit.plugin.PluginManager;
 
 public final class Bukkit {
 
-	static Map<String, Command> commands = new HashMap<>();
-	static PluginManager pluginManager = new PluginManager();
+	// set by StandInServer at each start
+	static Map<String, Command> commands;
+	static PluginManager pluginManager;
 
 	public static Command getPluginCommand(String name) {
 		return commands.get(name);
