@@ -72,12 +72,7 @@ public class ChatListener implements Listener {
 
 			if (message.toLowerCase().contains(block)) {
 
-				String replaceString = "[Zensiert]";
-				replaceString = replaceString + "[Zensiert]";
-
-				String newmsgString = message.replace(block, replaceString);
-
-				e.setMessage(newmsgString);
+				e.setMessage(message.replace(block, "[Zensiert][Zensiert]"));
 
 				p.sendMessage(prefix + " §cBitte achte auf deine Wortwahl!");
 				e.setCancelled(true);
